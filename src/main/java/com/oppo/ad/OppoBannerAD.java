@@ -1,0 +1,103 @@
+package com.oppo.ad;
+
+import android.view.View;
+
+import com.heytap.msp.mobad.api.ad.BannerAd;
+import com.heytap.msp.mobad.api.listener.IBannerAdListener;
+import com.ok.unitycore.core.OKSDK;
+import com.ok.unitysdk.GameADSDK;
+import com.ok.unitysdk.GameBannerAD;
+
+/**
+ * Wraps one SDK BannerAd whose view lives in mBannerContainer. The same BannerAd is reused across
+ * loads until destroyed.
+ */
+public class OppoBannerAD extends GameBannerAD implements IBannerAdListener {
+    private BannerAd                mBannerAd;
+
+    public OppoBannerAD(String placementId, OppoAD adsdk) {
+        super(placementId, adsdk, "oppo");
+    }
+
+    @Override
+    protected void onTriggerSDKLoadAD() {
+        // The view is added only when a new BannerAd is built, so repeated loads do not add it
+        // twice.
+        if (mBannerAd == null) {
+            mBannerAd = new BannerAd(mListener.getGameActivity(), mPlacementId);
+            mBannerAd.setAdListener(this);
+            View mBannerAdView = mBannerAd.getAdView();
+            if(mBannerAdView != null) {
+                mBannerContainer.addView(mBannerAdView);
+            }
+        }
+        mBannerAd.loadAd();
+    }
+
+    @Override
+    protected void onTriggerSDKPlayAD() {
+        // Requires a prior load; mBannerAd is null before the first load and after destroy.
+        View mBannerAdView = mBannerAd.getAdView();
+        if(mBannerAdView != null) {
+            mBannerAdView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onTriggerSDKDestroyAD() {
+        if(mBannerAd != null) {
+            mBannerAd.destroyAd();
+            // Nulling makes the next load build a fresh BannerAd and attach its view again.
+            mBannerAd = null;
+        }
+    }
+
+    @Override
+    protected void onTriggerSDKHideAD() {
+        View mBannerAdView = mBannerAd.getAdView();
+        if(mBannerAdView != null) {
+            mBannerAdView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    //广告数据请求成功
+    @Override
+    public void onAdReady() {
+        OKSDK.log("success");
+        notifyGameADEvent(GameADSDK.ADEvent.LoadedSuccess, null);
+        onSDKADLoadSuccess();
+    }
+
+    //此回调不处理
+    @Override
+    public void onAdFailed(String msg) {
+    }
+
+    @Override
+    public void onAdClose() {
+        OKSDK.log("success");
+        onCloseBanner();
+    }
+
+    //广告已经进入展示阶段
+    @Override
+    public void onAdShow() {
+        OKSDK.log("success");
+        notifyGameADEvent(GameADSDK.ADEvent.PlayStart, null);
+    }
+
+    //广告请求失败
+    @Override
+    public void onAdFailed(int msg1, String msg2) {
+        OKSDK.log("code:%d, msg:%s", msg1, msg2);
+        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg2);
+        onSDKADLoadFail(msg2);
+    }
+
+    //展示点击
+    @Override
+    public void onAdClick() {
+        OKSDK.log("success");
+        notifyGameADEvent(GameADSDK.ADEvent.Click, null);
+    }
+}
