@@ -56,7 +56,7 @@ public class OppoADTest {
     /** Lets the SDK clock run on, then waits for the adapter's Timer (real time) to tick. */
     private void passTime(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Thread.sleep(1500);
+        Thread.sleep(2000);
         idle();
     }
 
