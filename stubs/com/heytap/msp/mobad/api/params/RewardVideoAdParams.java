@@ -2,22 +2,14 @@ package com.heytap.msp.mobad.api.params;
 
 /** Stand-in for the HeyTap mobile ad SDK (an outside ad service): not shipped, only built and tested against. */
 public class RewardVideoAdParams {
-    final long mFetchTimeout;
-
-    private RewardVideoAdParams(long fetchTimeout) {
-        mFetchTimeout = fetchTimeout;
-    }
-
     public static class Builder {
-        private long mFetchTimeout;
-
+        /** The stand-in answers at once, so it has no fetch to time out. */
         public Builder setFetchTimeout(long fetchTimeout) {
-            mFetchTimeout = fetchTimeout;
             return this;
         }
 
         public RewardVideoAdParams build() {
-            return new RewardVideoAdParams(mFetchTimeout);
+            return new RewardVideoAdParams();
         }
     }
 }
