@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Adapter for the HeyTap mobile ad SDK. Requests that arrive before SDK init completes are queued
@@ -29,6 +30,7 @@ public class OppoAD extends GameADSDK {
     private List<OppoBannerAD>    mBannerArray;
     private boolean                isInitSDK = false;
     private long                   mLastTime;
+    private Timer                  mTimer;
     public String               appid;
 
     /**
@@ -41,9 +43,10 @@ public class OppoAD extends GameADSDK {
 
         this.setNativeInfo("NativeParamBannerHeightDP", "57");
         mTodoArray = new ArrayList<>();
-        mRewardArray = new ArrayList<>();
-        mInterstitialArray = new ArrayList<>();
-        mBannerArray = new ArrayList<>();
+        // The Timer's thread iterates the ad lists while the main thread adds to them.
+        mRewardArray = new CopyOnWriteArrayList<>();
+        mInterstitialArray = new CopyOnWriteArrayList<>();
+        mBannerArray = new CopyOnWriteArrayList<>();
 
         // SDK debug mode follows OKSDK.isDebug().
         InitParams initParams = new InitParams.Builder().setDebug(OKSDK.isDebug()).build();
@@ -70,7 +73,7 @@ public class OppoAD extends GameADSDK {
             isInitSDK = true;
             // Baseline for the first tick, so the first elapsed value is close to 0.
             mLastTime = android.os.SystemClock.elapsedRealtime();
-            Timer timer = new Timer();
+            mTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -94,7 +97,7 @@ public class OppoAD extends GameADSDK {
                 }
             };
             // First run is immediate, then every 1000 ms.
-            timer.schedule(task, 0, 1000);
+            mTimer.schedule(task, 0, 1000);
         }
         doTodoTask();
     }
@@ -321,5 +324,8 @@ public class OppoAD extends GameADSDK {
     @Override
     public void onDestroy(Activity activity) {
         MobAdManager.getInstance().exit(activity);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }

@@ -45,7 +45,7 @@ public class OppoInterstitialAD extends GameInterstitialAD implements  IIntersti
     public void onAdClose() {
         OKSDK.log("success");
         // PlayEnd is sent here only while mIsPlayEnd is false. It is set here and on video
-        // completion, and never cleared in this class.
+        // completion, and cleared when a play starts.
         if(!mIsPlayEnd) {
             mIsPlayEnd = true;
             notifyGameADEvent(GameADSDK.ADEvent.PlayEnd, null);
@@ -57,6 +57,7 @@ public class OppoInterstitialAD extends GameInterstitialAD implements  IIntersti
     @Override
     public void onAdShow() {
         OKSDK.log("success");
+        mIsPlayEnd = false;
         notifyGameADEvent(GameADSDK.ADEvent.PlayStart, null);
     }
 

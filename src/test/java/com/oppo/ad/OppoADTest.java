@@ -40,6 +40,7 @@ public class OppoADTest {
         mSDK.addPlacement("coins", ADType.Reward, new BasePlacementItem("r1"));
         mSDK.addPlacement("broken", ADType.Reward, new BasePlacementItem(""));
         mSDK.addPlacement("level", ADType.Interstitial, new BasePlacementItem("i1"));
+        mSDK.addPlacement("pause", ADType.Interstitial, new BasePlacementItem("i2"));
         mSDK.addPlacement("bar", ADType.Banner, new BannerPlacementItem("b1", 320, 50));
         mSDK.setGameADListener((type, event, sdk, id, msg) -> mEvents.add(id + " " + event + (msg == null ? "" : " " + msg)));
         mSDK.onCreate(null, mActivity);
@@ -101,6 +102,43 @@ public class OppoADTest {
         mEvents.clear();
         call("playInterstitialAd", "level");
         assertEquals("i1 PlayStart", mEvents.get(0));
+    }
+
+    @Test
+    public void interstitialClosedEarlyAfterAFullPlayStillEndsItsPlay() {
+        OppoInterstitialAD ad = new OppoInterstitialAD("i1", mSDK);
+        ad.onAdShow();
+        ad.onVideoPlayComplete();
+        ad.onAdClose();
+        ad.onAdShow();
+        ad.onAdClose();
+        assertEquals(List.of("i1 PlayStart", "i1 PlayEnd", "i1 CallFinish", "i1 PlayStart", "i1 PlayEnd", "i1 CallFinish"), mEvents);
+    }
+
+    @Test
+    public void placementFirstPlayedDuringATickKeepsTheTimerTicking() throws InterruptedException {
+        // On "too soon" the game waits until a tick is held up by this interstitial, then preloads another.
+        mSDK.setGameADListener((type, event, sdk, id, msg) -> {
+            mEvents.add(id + " " + event);
+            if ("too soon after the last interstitial".equals(msg)) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                call("playInterstitialAd", "pause", "ParamVideoInit", "true");
+            }
+        });
+        call("playInterstitialAd", "level", "ParamVideoInit", "true");
+        idle();
+        call("playInterstitialAd", "level");
+        call("playInterstitialAd", "level");
+        passTime(31);
+        mEvents.clear();
+        call("playInterstitialAd", "level", "ParamVideoInit", "true");
+        idle();
+        call("playInterstitialAd", "level");
+        assertEquals(List.of("i1 LoadedSuccess", "i1 PlayStart", "i1 PlayEnd", "i1 CallFinish"), mEvents);
     }
 
     @Test
