@@ -88,10 +88,10 @@ public class OppoBannerAD extends GameBannerAD implements IBannerAdListener {
 
     //广告请求失败
     @Override
-    public void onAdFailed(int msg1, String msg2) {
-        OKSDK.log("code:%d, msg:%s", msg1, msg2);
-        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg2);
-        onSDKADLoadFail(msg2);
+    public void onAdFailed(int code, String msg) {
+        OKSDK.log("code:%d, msg:%s", code, msg);
+        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg);
+        onSDKADLoadFail(msg);
     }
 
     //展示点击

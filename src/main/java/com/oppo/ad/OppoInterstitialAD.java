@@ -65,10 +65,10 @@ public class OppoInterstitialAD extends GameInterstitialAD implements  IIntersti
      * Only this overload reports load failure; the single-string overload is ignored.
      */
     @Override
-    public void onAdFailed(int msg1, String msg2) {
-        OKSDK.log("code:%d, msg:%s", msg1, msg2);
-        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg2);
-        onSDKADLoadFail(msg2);
+    public void onAdFailed(int code, String msg) {
+        OKSDK.log("code:%d, msg:%s", code, msg);
+        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg);
+        onSDKADLoadFail(msg);
     }
 
     @Override

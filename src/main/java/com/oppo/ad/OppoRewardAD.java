@@ -53,10 +53,10 @@ public class OppoRewardAD extends GameRewardAD implements IRewardVideoAdListener
     }
 
     @Override
-    public void onAdFailed(int msg1, String msg2) {
-        OKSDK.log("code:%d, msg:%s", msg1, msg2);
-        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg2);
-        onSDKADLoadFail(msg2);
+    public void onAdFailed(int code, String msg) {
+        OKSDK.log("code:%d, msg:%s", code, msg);
+        notifyGameADEvent(GameADSDK.ADEvent.LoadedFail, msg);
+        onSDKADLoadFail(msg);
     }
 
     @Override
