@@ -125,7 +125,7 @@ public class OppoAD extends GameADSDK {
     @Override
     protected void playRewardAd(Bundle bundle) {
         String adName = bundle.getString("ParamVideoName", "");
-        String isBackLocation = bundle.getString("ParamVideoInit", "");
+        String videoInit = bundle.getString("ParamVideoInit", "");
         BasePlacementItem placementItem = getPlacement(adName, ADType.Reward);
         if (placementItem == null) {
             OKSDK.log("can not find ad, key = %s", adName);
@@ -135,7 +135,7 @@ public class OppoAD extends GameADSDK {
         }
         // Only ParamVideoInit equal to "true", ignoring case, is true; a missing value becomes ""
         // and so false.
-        boolean isC = isBackLocation.equalsIgnoreCase("true");
+        boolean isInit = videoInit.equalsIgnoreCase("true");
         if (isInitSDK) {
             OppoRewardAD ad = null;
             for (OppoRewardAD tmpAD : mRewardArray) {
@@ -149,11 +149,11 @@ public class OppoAD extends GameADSDK {
                 ad = new OppoRewardAD(placementItem.placementId, this);
                 mRewardArray.add(ad);
             }
-            ad.play(isC);
+            ad.play(isInit);
         } else {
             // Before init, only requests flagged true are queued. Others are reported as
             // CallFinish "not ready" at once.
-            if (isC) {
+            if (isInit) {
                 Bundle ab = new Bundle();
                 ab.putString("operate", "playRewardAd");
                 ab.putString("ParamVideoName", bundle.getString("ParamVideoName", ""));
@@ -185,14 +185,14 @@ public class OppoAD extends GameADSDK {
     @Override
     protected void playInterstitialAd(Bundle bundle) {
         String adName = bundle.getString("ParamVideoName", "");
-        String isBackLocation = bundle.getString("ParamVideoInit", "");
+        String videoInit = bundle.getString("ParamVideoInit", "");
         BasePlacementItem placementItem = getPlacement(adName, ADType.Interstitial);
         if (placementItem == null) {
             OKSDK.log("can not find ad, key = %s", adName);
             notifyGameADEvent(ADType.Interstitial, ADEvent.CallFinish, "max", "null", "not found");
             return;
         }
-        boolean isC = isBackLocation.equalsIgnoreCase("true");
+        boolean isInit = videoInit.equalsIgnoreCase("true");
         if (isInitSDK) {
             OppoInterstitialAD ad = null;
             for (OppoInterstitialAD tmpAD : mInterstitialArray) {
@@ -205,9 +205,9 @@ public class OppoAD extends GameADSDK {
                 ad = new OppoInterstitialAD(placementItem.placementId, this);
                 mInterstitialArray.add(ad);
             }
-            ad.play(isC);
+            ad.play(isInit);
         } else {
-            if (isC) {
+            if (isInit) {
                 Bundle ab = new Bundle();
                 ab.putString("operate", "playInterstitialAd");
                 ab.putString("ParamVideoName", bundle.getString("ParamVideoName", ""));
