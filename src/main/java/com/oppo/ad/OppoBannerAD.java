@@ -26,9 +26,9 @@ public class OppoBannerAD extends GameBannerAD implements IBannerAdListener {
         if (mBannerAd == null) {
             mBannerAd = new BannerAd(mListener.getGameActivity(), mPlacementId);
             mBannerAd.setAdListener(this);
-            View mBannerAdView = mBannerAd.getAdView();
-            if(mBannerAdView != null) {
-                mBannerContainer.addView(mBannerAdView);
+            View bannerAdView = mBannerAd.getAdView();
+            if(bannerAdView != null) {
+                mBannerContainer.addView(bannerAdView);
             }
         }
         mBannerAd.loadAd();
@@ -37,9 +37,9 @@ public class OppoBannerAD extends GameBannerAD implements IBannerAdListener {
     @Override
     protected void onTriggerSDKPlayAD() {
         // Requires a prior load; mBannerAd is null before the first load and after destroy.
-        View mBannerAdView = mBannerAd.getAdView();
-        if(mBannerAdView != null) {
-            mBannerAdView.setVisibility(View.VISIBLE);
+        View bannerAdView = mBannerAd.getAdView();
+        if(bannerAdView != null) {
+            bannerAdView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -54,9 +54,9 @@ public class OppoBannerAD extends GameBannerAD implements IBannerAdListener {
 
     @Override
     protected void onTriggerSDKHideAD() {
-        View mBannerAdView = mBannerAd.getAdView();
-        if(mBannerAdView != null) {
-            mBannerAdView.setVisibility(View.INVISIBLE);
+        View bannerAdView = mBannerAd.getAdView();
+        if(bannerAdView != null) {
+            bannerAdView.setVisibility(View.INVISIBLE);
         }
     }
 
